@@ -1,0 +1,5 @@
+package com.drasano.expo.tmsme;
+
+public final class BuildConfig {
+	public final static boolean DEBUG = true;
+}
