@@ -126,6 +126,14 @@ public abstract class ActivityMaster extends Activity {
 		overridePendingTransition(0, 0);
 	}
 
+	public void btn_layoutplanOnClick(View v) {
+		Intent intent = new Intent(getBaseContext(), LayoutPlanActivity.class);
+		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		startActivity(intent);
+		finish();
+		overridePendingTransition(0, 0);
+	}
+
 	public void btn_upcomingOnClick(View v) {
 		Intent intent = new Intent(getBaseContext(), UpcomingEventActivity.class);
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -62,6 +62,7 @@ public class MainActivity extends Activity {
 					Support.ep_cover = json.getJSONArray(jsonCategory).getJSONObject(i).getString("CoverImage");
 					Support.ep_latitude = json.getJSONArray(jsonCategory).getJSONObject(i).getString("Latitude");
 					Support.ep_longitude = json.getJSONArray(jsonCategory).getJSONObject(i).getString("Longitude");
+					Support.ep_layoutPlan = json.getJSONArray(jsonCategory).getJSONObject(i).getString("LayoutPlan");
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();

@@ -40,9 +40,10 @@ public class Support {
 
 	/**
 	 * Instance fields initialise in declaration order, so this must stay above the URLs built from
-	 * it. Assigning it later does not change those URLs.
+	 * it. Assigning it later does not change those URLs. The system property tmsme.server, when set,
+	 * points the app at another server.
 	 */
-	public String TM_EXPO = "http://expo-server.example/";
+	public String TM_EXPO = System.getProperty("tmsme.server", "http://expo-server.example/");
 
 	public final String ExhibitionDetail_URL = TM_EXPO
 			+ "Handle/Exhibition/Details.ashx?ExhibitionIDN=1";
