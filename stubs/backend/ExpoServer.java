@@ -71,8 +71,10 @@ public class ExpoServer {
 
 	private void handle(HttpExchange exchange) throws IOException {
 		try {
-			String path = exchange.getRequestURI().getPath().replaceAll("/+", "/").toLowerCase(Locale.ROOT).substring(1);
-			Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
+			// Read as text: a URI that starts with a double slash would parse its first part as a host.
+			String[] uri = exchange.getRequestURI().toString().split("\\?", 2);
+			String path = uri[0].replaceAll("/+", "/").toLowerCase(Locale.ROOT).substring(1);
+			Map<String, String> query = query(uri.length > 1 ? uri[1] : null);
 			File image = new File(dataDir, path);
 			if (path.startsWith("images/") && image.isFile()) {
 				send(exchange, 200, "image/png", Files.readAllBytes(image.toPath()));
