@@ -111,7 +111,11 @@ public abstract class AppTestBase {
 	}
 
 	static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
+		return text(activity.getWindow().getDecorView(), id);
+	}
+
+	static String text(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
 	}
 
 	/** The width of the bitmap an image view shows, or 0 for none. */
@@ -121,6 +125,14 @@ public abstract class AppTestBase {
 		}
 		Bitmap bitmap = ((BitmapDrawable) ((ImageView) view).getDrawable()).getBitmap();
 		return bitmap == null ? 0 : bitmap.getWidth();
+	}
+
+	/** A registered visitor opens the screen from the welcome screen's left menu. */
+	static <T extends Activity> T fromMenu(String button, Class<T> screen) {
+		memory().saveString("KEY_NAME", "Alice");
+		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+		click(welcome, button);
+		return next(welcome, screen);
 	}
 
 	static ListView list(Activity activity) {

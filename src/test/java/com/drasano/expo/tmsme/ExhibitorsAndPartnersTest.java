@@ -17,13 +17,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 public class ExhibitorsAndPartnersTest extends AppTestBase {
 
-	private <T extends Activity> T fromMenu(String button, Class<T> screen) {
-		memory().saveString("KEY_NAME", "Alice");
-		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-		click(welcome, button);
-		return next(welcome, screen);
-	}
-
 	private static View row(Activity activity, int position) {
 		return list(activity).getChildAt(position);
 	}
