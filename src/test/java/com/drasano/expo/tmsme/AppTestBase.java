@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,6 +50,10 @@ public abstract class AppTestBase {
 		ActivityMaster.QRbitmap = null;
 		ActivityMaster.QRCodeByte = null;
 		Support.ep_cover = Support.ep_layoutPlan = null;
+	}
+
+	static void goOffline() {
+		shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 	}
 
 	static Obj_Save memory() {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 
@@ -92,17 +93,22 @@ public class RegistrationTest extends AppTestBase {
 		assertNull(shadowOf(form).getNextStartedActivity());
 	}
 
+	/** In edit mode the terms row is hidden; Clear empties the form and shows it again. */
 	@Test
 	public void industryPickerFillsFieldAndClearEmptiesForm() {
-		RegisterActivity form = openForm();
+		memory().saveString("KEY_NAME", "Alice Tan");
+		RegisterActivity form = Robolectric.buildActivity(RegisterActivity.class,
+				new Intent().putExtra("KEY_REGISTER", true)).setup().get();
+		assertEquals(View.GONE, form.findViewById(R.id.tv_tnc).getVisibility());
 		click(form, "Choose Industry");
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
 		assertEquals("Retail industry", text(form, R.id.et_industry));
 
-		type(form, R.id.et_name, "Alice Tan");
 		click(form, "Clear");
 		assertEquals("", text(form, R.id.et_name));
 		assertEquals("", text(form, R.id.et_industry));
+		assertEquals(View.VISIBLE, form.findViewById(R.id.tv_tnc).getVisibility());
+		assertEquals(View.VISIBLE, form.findViewById(R.id.cb_tnc).getVisibility());
 	}
 
 	/** Registered without a QR yet: the pass encodes on resume; Edit prefills the form and re-encodes. */

@@ -5,10 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Matrix;
-import android.net.ConnectivityManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.MotionEvent.PointerCoords;
@@ -93,8 +91,7 @@ public class VenuePlanUpcomingAboutTest extends AppTestBase {
 
 	@Test
 	public void layoutPlanOfflineShowsWifiError() {
-		ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).setActiveNetworkInfo(null);
+		goOffline();
 		LayoutPlanActivity plan = Robolectric.buildActivity(LayoutPlanActivity.class).setup().get();
 		UI_TouchImageView map = (UI_TouchImageView) plan.findViewById(R.id.ep_hallmap);
 		assertEquals(R.drawable.icon_wifi_error, shadowOf(map.getDrawable()).getCreatedFromResId());

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -29,8 +27,7 @@ public class WelcomeActivityTest extends AppTestBase {
 
 	@Test
 	public void offlineShowsWifiError() {
-		ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).setActiveNetworkInfo(null);
+		goOffline();
 		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
 		ImageView cover = (ImageView) welcome.findViewById(R.id.img_cover);
 		assertEquals(R.drawable.icon_wifi_error, shadowOf(cover.getDrawable()).getCreatedFromResId());
