@@ -65,10 +65,6 @@ public class ExpoServer {
 		return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
 	}
 
-	public void stop() {
-		server.stop(0);
-	}
-
 	private void handle(HttpExchange exchange) throws IOException {
 		try {
 			// Read as text: a URI that starts with a double slash would parse its first part as a host.

@@ -12,7 +12,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Splash screen. It stores the exhibition cover and location in Support statics, then opens
+ * Splash screen. It stores the exhibition cover, hall map and location in Support statics, then opens
  * WelcomeActivity.
  */
 public class MainActivity extends Activity {
