@@ -13,7 +13,6 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -44,6 +43,8 @@ public class ExpoServer {
 		ROUTES.put("handle/exhibition/upcomingeventlist.ashx", new String[] { "upcoming", "UpcomingEvent" });
 	}
 
+	private static final String HOST = "127.0.0.1";
+
 	private static final String ACTIVITIES_VALUE = "handle/exhibition/getactivitiesvalue.ashx";
 
 	private final File dataDir;
@@ -55,14 +56,14 @@ public class ExpoServer {
 
 	public ExpoServer(File dataDir) throws IOException {
 		this.dataDir = dataDir;
-		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		server = HttpServer.create(new InetSocketAddress(HOST, 0), 0);
 		server.createContext("/", this::handle);
 		server.start();
 	}
 
 	/** The base address to put in the tmsme.server property, ending with a slash. */
 	public String url() {
-		return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+		return "http://" + HOST + ":" + server.getAddress().getPort() + "/";
 	}
 
 	private void handle(HttpExchange exchange) throws IOException {
