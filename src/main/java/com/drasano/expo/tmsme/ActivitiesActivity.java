@@ -38,6 +38,8 @@ public class ActivitiesActivity extends ActivityMaster {
 
 	ScheduleClient scheduleClient;
 
+	String activitiesValue;
+
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -104,8 +106,10 @@ public class ActivitiesActivity extends ActivityMaster {
 				.setMessage(d_detail)
 				.setNegativeButton("Set Reminder", new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
-						ReminderOnClick(lv_forceRing, btn_bell, ringTime, lv_title, d_detail, lv_id, lv_idn, lv_description2,
-								lv_startTime, lv_endTime, lv_ringTime);
+						// A reminder that is already on stays on.
+						if (!lv_forceRing.getText().toString().equals("True"))
+							ReminderOnClick(lv_forceRing, btn_bell, ringTime, lv_title, d_detail, lv_id, lv_idn, lv_description2,
+									lv_startTime, lv_endTime, lv_ringTime);
 					}
 				}).setPositiveButton("Cancel", new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
@@ -176,21 +180,20 @@ public class ActivitiesActivity extends ActivityMaster {
 		c.set(Calendar.SECOND, 0);
 
 		if (isSend) {
-			scheduleClient.setAlarmForNotification(c, AlarmID(idateDay, iTimeHR, itimeMIN), d_title, d_detail);
+			scheduleClient.setAlarmForNotification(c, AlarmID(idateMonth, idateDay, iTimeHR, itimeMIN), d_title, d_detail);
 			Toast.makeText(getApplicationContext(), "reminder set", Toast.LENGTH_SHORT).show();
 		} else {
-			scheduleClient.cancelAlarmForNotification(c, AlarmID(idateDay, iTimeHR, itimeMIN));
+			scheduleClient.cancelAlarmForNotification(c, AlarmID(idateMonth, idateDay, iTimeHR, itimeMIN));
 			Toast.makeText(getApplicationContext(), "reminder removed", Toast.LENGTH_SHORT).show();
 
 		}
 
 	}
 
-	private int AlarmID(int idateDay, int iTimeHR, int itimeMIN) {
-		// The digits are joined as text, not added. Day 5, hour 14, minute 30 gives "51430", which
-		// is 51430. Setting and cancelling must build the same ID for the same alarm.
-		String resultString = "" + idateDay + iTimeHR + itimeMIN;
-		int result = Integer.parseInt(resultString);
+	private int AlarmID(int idateMonth, int idateDay, int iTimeHR, int itimeMIN) {
+		// Month, then day, hour and minute as two digits each: 5 March, 14:30 gives 3051430.
+		// Setting and cancelling must build the same ID for the same alarm.
+		int result = ((idateMonth * 100 + idateDay) * 100 + iTimeHR) * 100 + itimeMIN;
 
 		return result;
 	}
@@ -205,15 +208,16 @@ public class ActivitiesActivity extends ActivityMaster {
 
 	/**
 	 * The small value response works as a change marker. When it differs from the cached copy, the
-	 * table is wiped and the full list is fetched again; otherwise rows come from the database.
+	 * table is wiped and the full list is fetched again; otherwise, or when the marker request
+	 * fails, rows come from the database.
 	 */
 	public void htmlCallback(String url, String html, AjaxStatus status) {
-		if (!memory.loadString("KEY_ACTIVITIES").equals(html)) {
+		if (html != null && !memory.loadString("KEY_ACTIVITIES").equals(html)) {
 			db.deleteAll();
+			// The marker is saved in jsonCallback once the list has arrived.
+			activitiesValue = html;
 			// start to callback
 			aq.ajax(s.Activities_URL, JSONObject.class, this, "jsonCallback");
-			// The marker is saved right after the request is queued, before the JSON arrives.
-			memory.saveString("KEY_ACTIVITIES", html);
 
 		} else {
 			LoadiDB();
@@ -223,7 +227,7 @@ public class ActivitiesActivity extends ActivityMaster {
 	public void jsonCallback(String url, JSONObject json, AjaxStatus status) {
 
 		// A null response, such as a failed request, leaves the list and the progress bar
-		// untouched.
+		// untouched, and the marker unsaved so that the next visit downloads again.
 		if (json != null) {
 
 			try {
@@ -232,33 +236,38 @@ public class ActivitiesActivity extends ActivityMaster {
 				ArrayList<HashMap<String, String>> itemList = new ArrayList<HashMap<String, String>>();
 
 				for (int i = 0; i < json.getJSONArray(jsonCategory).length(); i++) {
-					HashMap<String, String> map = new HashMap<String, String>();
+					// A row that fails to parse or schedule is skipped; the rows after it are still stored.
+					try {
+						HashMap<String, String> map = new HashMap<String, String>();
 
-					String lv_idn = json.getJSONArray(jsonCategory).getJSONObject(i).getString("IDN");
-					String lv_description = json.getJSONArray(jsonCategory).getJSONObject(i).getString("Description");
-					String lv_description2 = json.getJSONArray(jsonCategory).getJSONObject(i).getString("Description");
-					String lv_title = json.getJSONArray(jsonCategory).getJSONObject(i).getString("Name");
-					String lv_startTime = json.getJSONArray(jsonCategory).getJSONObject(i).getString("StartTime");
-					String lv_endTime = json.getJSONArray(jsonCategory).getJSONObject(i).getString("EndTime");
-					String lv_ringTime = json.getJSONArray(jsonCategory).getJSONObject(i).getString("RingTime");
-					String lv_forceRing = json.getJSONArray(jsonCategory).getJSONObject(i).getString("ForceRing");
+						String lv_idn = json.getJSONArray(jsonCategory).getJSONObject(i).getString("IDN");
+						String lv_description = json.getJSONArray(jsonCategory).getJSONObject(i).getString("Description");
+						String lv_description2 = json.getJSONArray(jsonCategory).getJSONObject(i).getString("Description");
+						String lv_title = json.getJSONArray(jsonCategory).getJSONObject(i).getString("Name");
+						String lv_startTime = json.getJSONArray(jsonCategory).getJSONObject(i).getString("StartTime");
+						String lv_endTime = json.getJSONArray(jsonCategory).getJSONObject(i).getString("EndTime");
+						String lv_ringTime = json.getJSONArray(jsonCategory).getJSONObject(i).getString("RingTime");
+						String lv_forceRing = json.getJSONArray(jsonCategory).getJSONObject(i).getString("ForceRing");
 
-					map.put("lv_idn", lv_idn);
-					map.put("lv_startTime", lv_startTime);
-					map.put("lv_endTime", lv_endTime);
-					map.put("lv_forceRing", lv_forceRing);
-					map.put("lv_description", lv_startTime);
-					map.put("lv_description2", lv_description);
-					map.put("lv_title", lv_title);
+						map.put("lv_idn", lv_idn);
+						map.put("lv_startTime", lv_startTime);
+						map.put("lv_endTime", lv_endTime);
+						map.put("lv_forceRing", lv_forceRing);
+						map.put("lv_description", lv_startTime);
+						map.put("lv_description2", lv_description);
+						map.put("lv_title", lv_title);
 
-					map.put("lv_ringTime", lv_ringTime);
-					// Rows marked True get their alarm scheduled as soon as they are downloaded.
-					if (lv_forceRing.equals("True"))
-						NotificationAction(lv_ringTime, true, lv_title, "Start Time: " + lv_startTime + "\nEndTime: " + lv_endTime
-								+ "\n\nDescription: " + lv_description2);
+						map.put("lv_ringTime", lv_ringTime);
+						// Rows marked True get their alarm scheduled as soon as they are downloaded.
+						if (lv_forceRing.equals("True"))
+							NotificationAction(lv_ringTime, true, lv_title, "Start Time: " + lv_startTime + "\nEndTime: " + lv_endTime
+									+ "\n\nDescription: " + lv_description2);
 
-					db.insertData(lv_idn, lv_title, lv_description2, lv_startTime, lv_endTime, lv_ringTime, lv_forceRing);
-					itemList.add(map);
+						db.insertData(lv_idn, lv_title, lv_description2, lv_startTime, lv_endTime, lv_ringTime, lv_forceRing);
+						itemList.add(map);
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
 
 				}
 
@@ -271,6 +280,7 @@ public class ActivitiesActivity extends ActivityMaster {
 				e.printStackTrace();
 			}
 			pb.setVisibility(View.GONE);
+			memory.saveString("KEY_ACTIVITIES", activitiesValue);
 			// The restart runs the marker check again. With the marker saved, the list loads from
 			// database rows, which carry lv_id.
 			refreshActivity();

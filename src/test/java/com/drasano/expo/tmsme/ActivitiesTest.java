@@ -21,12 +21,16 @@ import com.drasano.expo.tmsme.service.NotifyService;
 import com.drasano.expo.tmsme.service.ScheduleService;
 import com.drasano.expo.tmsme.util.DB_Activities;
 
+import java.io.IOException;
 import java.io.InputStream;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Calendar;
 import java.util.List;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -57,6 +61,13 @@ public class ActivitiesTest extends AppTestBase {
 
 	private static String rowText(ActivitiesActivity screen, int position, int id) {
 		return text(list(screen).getChildAt(position), id);
+	}
+
+	/** An address where nothing listens, so every request to it fails. */
+	private static String deadServer() throws IOException {
+		try (ServerSocket socket = new ServerSocket(0)) {
+			return "http://127.0.0.1:" + socket.getLocalPort() + "/";
+		}
 	}
 
 	/** The database holds one activity and the saved marker is the server's: nothing is downloaded. */
@@ -102,9 +113,48 @@ public class ActivitiesTest extends AppTestBase {
 		next(screen, WelcomeActivity.class);
 	}
 
+	/** Offline, the cached list stays; a list download that fails is tried again on the next visit. */
+	@Test
+	public void failedRequestsKeepCachedListAndRetryDownload() throws Exception {
+		System.setProperty("tmsme.server", deadServer());
+		ActivitiesActivity offline = cachedList(true);
+		assertEquals("Cached Talk", rowText(offline, 0, R.id.lv_title));
+
+		String marker = memory().loadString("KEY_ACTIVITIES");
+		memory().saveString("KEY_ACTIVITIES", "stale");
+		offline.htmlCallback(null, marker, null);
+
+		System.setProperty("tmsme.server", server.url());
+		ActivitiesActivity online = fromMenu("Activities", ActivitiesActivity.class);
+		waitFor(online::isFinishing);
+		assertEquals(3, new DB_Activities(app()).selectAllData(2).size());
+	}
+
+	@Test
+	public void rowMissingFieldIsSkippedAndLaterRowsStored() throws Exception {
+		System.setProperty("tmsme.server", deadServer());
+		ActivitiesActivity screen = Robolectric.buildActivity(ActivitiesActivity.class).setup().get();
+		JSONObject full = new JSONObject().put("IDN", "9").put("Name", "Late Talk").put("Description", "")
+				.put("StartTime", "").put("EndTime", "").put("RingTime", "").put("ForceRing", "False");
+		screen.jsonCallback(null, new JSONObject().put("ActivitiesList",
+				new JSONArray().put(new JSONObject().put("IDN", "8").put("Name", "No Times")).put(full)), null);
+		assertEquals(List.of("Late Talk"), new DB_Activities(app()).selectAllData(2));
+	}
+
+	@Test
+	public void upgradeRebuildsActivitiesTable() {
+		DB_Activities db = new DB_Activities(app());
+		db.insertData("777", "Cached Talk", "", "", "", "", "False");
+		db.onUpgrade(db.getWritableDatabase(), 1, 2);
+		assertTrue(db.selectAllData(2).isEmpty());
+	}
+
+	/** Set Reminder on a reminder that is on keeps it on; the bell turns it off. */
 	@Test
 	public void reminderTogglesBellAlarmAndSavedState() throws Exception {
 		ActivitiesActivity screen = cachedList(true);
+		setReminder();
+		tapRow(screen, 0);
 		setReminder();
 		ImageView bell = (ImageView) list(screen).getChildAt(0).findViewById(R.id.btn_bell);
 		assertEquals(R.drawable.btn_activites_bell_on, shadowOf(bell.getDrawable()).getCreatedFromResId());
