@@ -68,9 +68,8 @@ public class ExpoServer {
 
 	private void handle(HttpExchange exchange) throws IOException {
 		try {
-			// Read as text: a URI that starts with a double slash would parse its first part as a host.
 			String[] uri = exchange.getRequestURI().toString().split("\\?", 2);
-			String path = uri[0].replaceAll("/+", "/").toLowerCase(Locale.ROOT).substring(1);
+			String path = uri[0].toLowerCase(Locale.ROOT).substring(1);
 			Map<String, String> query = query(uri.length > 1 ? uri[1] : null);
 			File image = new File(dataDir, path);
 			if (path.startsWith("images/") && image.isFile()) {

@@ -60,7 +60,7 @@ public class Support {
 	 * Ends with "?", so callers append the whole query string.
 	 */
 	public final String ExhibitorDetail_URL = TM_EXPO
-			+ "/Handle/Exhibitor/Details.ashx?";
+			+ "Handle/Exhibitor/Details.ashx?";
 
 	public final String Activities_URL = TM_EXPO
 			+ "Handle/Exhibition/ActivitiesList.ashx?ExhibitionIDN=1";
