@@ -10,7 +10,6 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.androidquery.AQuery;
 import com.androidquery.callback.AjaxStatus;
 import com.drasano.expo.tmsme.listview.AdapterExhibitor;
 
@@ -38,8 +37,8 @@ public class ExhibitorActivity extends ActivityMaster {
 		pb = (ProgressBar) findViewById(R.id.progressBar1);
         lv = (ListView) findViewById(R.id.listView1);
 
-        ((AQuery) aq.id(R.id.ly_leftMenu)).gone();
-        ((AQuery) aq.id(R.id.ly_back)).visible();
+        aq.id(R.id.ly_leftMenu).gone();
+        aq.id(R.id.ly_back).visible();
         
         // The exhibition id is appended to the list URL as it arrives.
         idn = this.getIntent().getExtras().getString("lv_idn");

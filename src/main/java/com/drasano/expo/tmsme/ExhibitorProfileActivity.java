@@ -4,7 +4,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 
-import com.androidquery.AQuery;
 import com.androidquery.callback.AjaxCallback;
 import com.androidquery.callback.AjaxStatus;
 
@@ -69,9 +68,9 @@ public class ExhibitorProfileActivity extends ActivityMaster {
 					// The text reads, for example, "\nAddr\n\nTel: 123\nFax: ...\nWebsite: w\n\n".
 					String row = "\n";
 					
-					((AQuery) aq.id(R.id.tv_shopNameBig)).text(j_Name);
-					((AQuery) aq.id(R.id.tv_locationBooth)).text(j_ExhibitionLocation);
-					((AQuery) aq.id(R.id.tv_details)).text(row+j_Address+row+row+"Tel: "+j_ContactPhone+row+"Fax: "+j_Fax+row+"Email: "+j_Email+row+"Website: "+j_Website+row+row);
+					aq.id(R.id.tv_shopNameBig).text(j_Name);
+					aq.id(R.id.tv_locationBooth).text(j_ExhibitionLocation);
+					aq.id(R.id.tv_details).text(row+j_Address+row+row+"Tel: "+j_ContactPhone+row+"Fax: "+j_Fax+row+"Email: "+j_Email+row+"Website: "+j_Website+row+row);
 
 					// getString throws on a missing key before this point, so an element without
 					// every field never reaches the views or the download.
@@ -84,7 +83,7 @@ public class ExhibitorProfileActivity extends ActivityMaster {
 		                	if (object == null) return;
 		                	// The bitmap is kept in the field bm after decoding.
 		                	bm =  BitmapFactory.decodeByteArray(object, 0, object.length);
-		        			((AQuery) aq.id(R.id.img_shop)).image(bm);
+		        			aq.id(R.id.img_shop).image(bm);
 		                }
 		            });
 				}

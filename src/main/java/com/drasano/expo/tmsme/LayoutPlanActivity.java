@@ -4,7 +4,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 
-import com.androidquery.AQuery;
 import com.androidquery.callback.AjaxCallback;
 import com.androidquery.callback.AjaxStatus;
 import com.drasano.expo.tmsme.support.UI_TouchImageView;
@@ -39,7 +38,7 @@ public class LayoutPlanActivity extends ActivityMaster {
 		    });
 		}
 		else {
-			((AQuery) aq.id(R.id.ep_hallmap)).image(R.drawable.icon_wifi_error);
+			aq.id(R.id.ep_hallmap).image(R.drawable.icon_wifi_error);
 		}
 		
 	}

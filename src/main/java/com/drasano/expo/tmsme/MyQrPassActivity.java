@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.WindowManager;
 
-import com.androidquery.AQuery;
 import com.drasano.expo.tmsme.qrscanner.IntentIntegrator;
 import com.drasano.expo.tmsme.qrscanner.IntentResult;
 
@@ -36,19 +35,19 @@ public class MyQrPassActivity extends ActivityMaster {
 		// Once a bitmap exists, only the labels are refreshed, in upper case. Returning from
 		// editing details does not re-encode.
 		if (QRbitmap != null) {
-			((AQuery) aq.id(R.id.img_qr)).image(QRbitmap);
-			((AQuery) aq.id(R.id.tv_qr_name)).text(memory.loadString("KEY_NAME").toString().toUpperCase());
-			((AQuery) aq.id(R.id.tv_qr_cname)).text(memory.loadString("KEY_CNAME").toString().toUpperCase());
-			((AQuery) aq.id(R.id.tv_qr_icno)).text(memory.loadString("KEY_ICNO").toString().toUpperCase());
-			((AQuery) aq.id(R.id.tv_qr_mobile)).text(memory.loadString("KEY_MOBILE").toString().toUpperCase());
+			aq.id(R.id.img_qr).image(QRbitmap);
+			aq.id(R.id.tv_qr_name).text(memory.loadString("KEY_NAME").toUpperCase());
+			aq.id(R.id.tv_qr_cname).text(memory.loadString("KEY_CNAME").toUpperCase());
+			aq.id(R.id.tv_qr_icno).text(memory.loadString("KEY_ICNO").toUpperCase());
+			aq.id(R.id.tv_qr_mobile).text(memory.loadString("KEY_MOBILE").toUpperCase());
 		}
 		else {
 			// With no stored name, nothing is encoded and the views stay empty.
 			if (!TextUtils.isEmpty(memory.loadString("KEY_NAME"))) {
-				((AQuery) aq.id(R.id.tv_qr_name)).text(memory.loadString("KEY_NAME"));
-				((AQuery) aq.id(R.id.tv_qr_cname)).text(memory.loadString("KEY_CNAME"));
-				((AQuery) aq.id(R.id.tv_qr_icno)).text(memory.loadString("KEY_ICNO"));
-				((AQuery) aq.id(R.id.tv_qr_mobile)).text(memory.loadString("KEY_MOBILE"));
+				aq.id(R.id.tv_qr_name).text(memory.loadString("KEY_NAME"));
+				aq.id(R.id.tv_qr_cname).text(memory.loadString("KEY_CNAME"));
+				aq.id(R.id.tv_qr_icno).text(memory.loadString("KEY_ICNO"));
+				aq.id(R.id.tv_qr_mobile).text(memory.loadString("KEY_MOBILE"));
 				
 				// other and otherTitle are paired by index, 13 entries each. For example,
 				// KEY_MOBILE is labelled "TEL2". A new field must go at the same position in both
@@ -87,7 +86,7 @@ public class MyQrPassActivity extends ActivityMaster {
 					// A null byte result leaves the previous image in place.
 					if (QRCodeByte != null) {
 						QRbitmap = getBitmap(QRCodeByte);
-						((AQuery) aq.id(R.id.img_qr)).image(QRbitmap);
+						aq.id(R.id.img_qr).image(QRbitmap);
 					}
 				}
 				break;
