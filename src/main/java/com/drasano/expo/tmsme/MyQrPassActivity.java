@@ -81,7 +81,7 @@ public class MyQrPassActivity extends ActivityMaster {
 		if (qrResult != null)
 		switch (requestCode) {
 			// Only this request code carries the encode result. Any other code is ignored.
-			case 49630: {
+			case IntentIntegrator.REQUEST_CODE: {
 					QRCodeByte = qrResult.getByte();
 					// A null byte result leaves the previous image in place.
 					if (QRCodeByte != null) {

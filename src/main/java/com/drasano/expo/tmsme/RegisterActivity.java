@@ -330,11 +330,11 @@ public class RegisterActivity extends ActivityMaster {
 
 		if (scanResult != null) {
 
-			// Only request code 49630 leads on. Any other code is ignored.
+			// Only IntentIntegrator.REQUEST_CODE leads on. Any other code is ignored.
 			switch(requestCode){
 
 			// Encode QR
-			case 49630:
+			case IntentIntegrator.REQUEST_CODE:
 				Intent nextPage = new Intent(getBaseContext(), MyQrPassActivity.class);
 				QRCodeByte = scanResult.getByte();//get byte
 				// With no bytes the user stays on the form. Otherwise QRbitmap is set before
