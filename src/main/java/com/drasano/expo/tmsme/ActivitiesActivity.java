@@ -193,9 +193,7 @@ public class ActivitiesActivity extends ActivityMaster {
 	private int AlarmID(int idateMonth, int idateDay, int iTimeHR, int itimeMIN) {
 		// Month, then day, hour and minute as two digits each: 5 March, 14:30 gives 3051430.
 		// Setting and cancelling must build the same ID for the same alarm.
-		int result = ((idateMonth * 100 + idateDay) * 100 + iTimeHR) * 100 + itimeMIN;
-
-		return result;
+		return ((idateMonth * 100 + idateDay) * 100 + iTimeHR) * 100 + itimeMIN;
 	}
 
 	@Override

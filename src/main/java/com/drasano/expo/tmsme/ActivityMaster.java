@@ -173,9 +173,7 @@ public abstract class ActivityMaster extends Activity {
 		// convert bitmap to byte
 		ByteArrayOutputStream bos = new ByteArrayOutputStream();
 		bitmap.compress(Bitmap.CompressFormat.PNG, 0 /* ignored for PNG */, bos);
-		byte[] bitMapData = bos.toByteArray();
-
-		return bitMapData;
+		return bos.toByteArray();
 	}
 
 	public Bitmap getBitmap(byte[] bitmap) {

@@ -67,9 +67,7 @@ public class AdapterActivities extends BaseAdapter {
 		TextView lv_forceRing = (TextView) vi.findViewById(R.id.lv_forceRing);
 		ImageView btn_bell = (ImageView) vi.findViewById(R.id.btn_bell);
 
-		HashMap<String, String> data_object = new HashMap<String, String>();
-		// The new map above is discarded; the row map from the list is used.
-		data_object = data.get(position);
+		HashMap<String, String> data_object = data.get(position);
 
 		// A missing key yields null, which leaves that TextView empty.
 		lv_description.setText(data_object.get("lv_description"));

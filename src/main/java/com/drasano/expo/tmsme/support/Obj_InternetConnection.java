@@ -21,16 +21,6 @@ public class Obj_InternetConnection {
 	 * connected or that a server is reachable.
 	 */
 	public boolean isConneting() {
-		boolean result;
-
-		if (cm.getActiveNetworkInfo() != null) {
-			result = true;
-
-		} else {
-			result = false;
-		}
-
-		return result;
-
+		return cm.getActiveNetworkInfo() != null;
 	}
 }

@@ -18,13 +18,11 @@ public class Obj_PDFViewer {
 
 			File file = new File(path);
 
-			PackageManager packageManager = pm;
-
 			// Asks the package manager whether any activity handles the PDF type. If none does, or
 			// the path is not a regular file, nothing opens and no error is shown.
 			Intent testIntent = new Intent(Intent.ACTION_VIEW);
 			testIntent.setType("application/pdf");
-			List<ResolveInfo> list = packageManager.queryIntentActivities(
+			List<ResolveInfo> list = pm.queryIntentActivities(
 					testIntent, PackageManager.MATCH_DEFAULT_ONLY);
 
 			if (list.size() > 0) {

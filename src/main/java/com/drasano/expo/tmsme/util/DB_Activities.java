@@ -66,8 +66,7 @@ public class DB_Activities extends SQLiteOpenHelper {
 
 		// Returns the new _id, or -1 if the insert fails. With autoincrement, ids of deleted rows
 		// are never reused.
-		long row = db.insert(TABLE_NAME, null, cv);
-		return row;
+		return db.insert(TABLE_NAME, null, cv);
 	}
 
 	public void deleteData(String id) {
