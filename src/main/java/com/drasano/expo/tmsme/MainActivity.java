@@ -39,13 +39,13 @@ public class MainActivity extends Activity {
                 } finally {
                 	// Because this is in finally, the app moves on even if the sleep is
                 	// interrupted.
-                	temp();
+                	openWelcome();
                 }
             }                           
         });
 	}
 	
-	public void temp() {
+	public void openWelcome() {
 		startActivity(new Intent(this, WelcomeActivity.class));
 		// Finishing the splash screen keeps back from returning to it.
 		finish();

@@ -326,9 +326,9 @@ public class RegisterActivity extends ActivityMaster {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent intent) {
 
-		IntentResult scanResult = IntentIntegrator.parseActivityResult(requestCode, resultCode, intent);
+		IntentResult qrResult = IntentIntegrator.parseActivityResult(requestCode, resultCode, intent);
 
-		if (scanResult != null) {
+		if (qrResult != null) {
 
 			// Only IntentIntegrator.REQUEST_CODE leads on. Any other code is ignored.
 			switch(requestCode){
@@ -336,7 +336,7 @@ public class RegisterActivity extends ActivityMaster {
 			// Encode QR
 			case IntentIntegrator.REQUEST_CODE:
 				Intent nextPage = new Intent(getBaseContext(), MyQrPassActivity.class);
-				QRCodeByte = scanResult.getByte();//get byte
+				QRCodeByte = qrResult.getByte();//get byte
 				// With no bytes the user stays on the form. Otherwise QRbitmap is set before
 				// MyQrPassActivity starts, and this activity finishes so Back does not return to
 				// the form.
